@@ -36,11 +36,6 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void noNetwork() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     /** Taps a view and lets the ads stand-in's callbacks arrive. */
     private void tap(int id) {
         assertTrue(activity.findViewById(id).performClick());
@@ -164,7 +159,8 @@ public class MainActivityTest {
 
     @Test
     public void withNoNetworkTapsAdvanceTheLevelAndTheDownloadStaysLocked() {
-        noNetwork();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         launch();
         assertTrue(activity.findViewById(R.id.nextLevelButton).isEnabled());
         tap(R.id.nextLevelButton);
