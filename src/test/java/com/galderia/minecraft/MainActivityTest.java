@@ -46,6 +46,12 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The menu and the reading pane: one shown, the other gone. */
+    private void assertMenuShown(boolean shown) {
+        assertEquals(shown ? View.VISIBLE : View.GONE, activity.findViewById(R.id.MainMenu).getVisibility());
+        assertEquals(shown ? View.GONE : View.VISIBLE, activity.findViewById(R.id.Read).getVisibility());
+    }
+
     private int res(String type, String name) {
         return activity.getResources().getIdentifier(name, type, activity.getPackageName());
     }
@@ -58,8 +64,7 @@ public class MainActivityTest {
         for (int n = 1; n <= 10; n++) {
             assertEquals(activity.getString(res("string", "title_" + n)), text(res("id", "MainTitle" + n)));
         }
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.MainMenu).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.Read).getVisibility());
+        assertMenuShown(true);
         assertEquals(228, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
@@ -76,8 +81,7 @@ public class MainActivityTest {
         launch();
         for (int n = 1; n <= 10; n++) {
             tap(res("id", "cardView" + n));
-            assertEquals(View.GONE, activity.findViewById(R.id.MainMenu).getVisibility());
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.Read).getVisibility());
+            assertMenuShown(false);
             assertEquals(activity.getString(res("string", "title_" + n)), text(R.id.title));
             assertEquals(activity.getString(res("string", "text_" + n)), text(R.id.textView));
             ImageView pic = activity.findViewById(R.id.pic);
@@ -92,13 +96,11 @@ public class MainActivityTest {
         launch();
         tap(R.id.cardView1);
         tap(R.id.buttonback);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.MainMenu).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.Read).getVisibility());
+        assertMenuShown(true);
         tap(R.id.cardView2);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.MainMenu).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.Read).getVisibility());
+        assertMenuShown(true);
         assertFalse(activity.isFinishing());
     }
 
