@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -448,23 +449,26 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the packaged mod_1 resource into folderpath and hands it to Minecraft. Only modnumber
-     * 1 maps to a file name here.
+     * Copies the packaged mod_N resource of the open card (modnumber N) into folderpath as
+     * mod_N.mcaddon and hands it to Minecraft.
      */
     private void installmod() {
-        String fileName = this.modnumber == 1 ? "mod_1.mcaddon" : "";
+        String fileName = "mod_" + this.modnumber + ".mcaddon";
         File file = new File(this.folderpath, fileName);
         try {
             if (!file.exists()) {
-                // A failure here is only logged. writefile still opens the same path and logs its
-                // own failure if that also fails.
+                // A failure here is only logged. writefile still opens the same path and reports
+                // its own failure if that also fails.
                 file.createNewFile();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        writefile(getResources().openRawResource(R.raw.mod_1), fileName);
-        open_file(fileName);
+        if (writefile(getResources().openRawResource(getResources().getIdentifier("mod_" + this.modnumber, "raw", getPackageName())), fileName)) {
+            open_file(fileName);
+        } else {
+            Toast.makeText(this, "Could not save " + fileName, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
@@ -515,9 +519,10 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Copies the stream into folderpath + fileName in 1024-byte chunks until read returns 0 or -1.
      * Example: a 2500-byte resource is written as 1024, 1024 and 452 bytes. Both streams are
-     * closed in the finally block on every exit path.
+     * closed in the finally block on every exit path. Returns false when the file could not be
+     * opened for writing.
      */
-    private void writefile(InputStream inputStream, String fileName) {
+    private boolean writefile(InputStream inputStream, String fileName) {
         FileOutputStream fileOutputStream;
         try {
             // Concatenation relies on folderpath ending with a separator.
@@ -525,7 +530,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // With no output stream, the input is still read to the end and closed. Nothing is
-            // written and no error reaches the caller.
+            // written and false reaches the caller.
             fileOutputStream = null;
         }
         byte[] buffer = new byte[1024];
@@ -535,7 +540,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     bytesRead = inputStream.read(buffer);
                     if (bytesRead <= 0) {
-                        return;
+                        return fileOutputStream != null;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

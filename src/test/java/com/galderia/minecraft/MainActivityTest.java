@@ -105,27 +105,35 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unlockedDownloadWritesModOneAndHandsItToTheGame() throws Exception {
+    public void unlockedDownloadWritesTheCardsModAndHandsItToTheGame() throws Exception {
         launch();
-        tap(R.id.cardView1); // shows the ad loaded at start
-        tap(R.id.button); // no ad loaded: arms, and a new ad loads
-        assertEquals(activity.getString(R.string.unlock_button), text(R.id.button));
-        tap(R.id.button); // the new ad is shown: unlocked
-        assertEquals(activity.getString(R.string.download_button), text(R.id.button));
         // on a device getExternalFilesDir(null) makes this folder
         assertTrue(new File(activity.folderpath).mkdirs());
-        tap(R.id.button);
+        shadowOf(activity).clearNextStartedActivities(); // the storage permission's request
+        for (int n : new int[]{1, 5}) {
+            File mod = new File(activity.folderpath, "mod_" + n + ".mcaddon");
+            tap(res("id", "cardView" + n)); // shows the ad loaded before
+            tap(R.id.button); // no ad loaded: arms, and a new ad loads
+            if (n == 1) {
+                assertEquals(activity.getString(R.string.unlock_button), text(R.id.button));
+            }
+            tap(R.id.button); // the new ad is shown: unlocked
+            assertEquals(activity.getString(R.string.download_button), text(R.id.button));
+            assertFalse(mod.exists());
+            tap(R.id.button);
 
-        File mod = new File(activity.folderpath, "mod_1.mcaddon");
-        try (InputStream raw = activity.getResources().openRawResource(R.raw.mod_1)) {
-            assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(mod.toPath()));
+            try (InputStream raw = activity.getResources().openRawResource(res("raw", "mod_" + n))) {
+                assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(mod.toPath()));
+            }
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals("Open file with", chooser.getStringExtra(Intent.EXTRA_TITLE));
+            Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("minecraft://?import=" + mod.getPath(), view.getDataString());
+            tap(R.id.buttonback); // no ad loaded: a new one loads
         }
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Open file with", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("minecraft://?import=" + mod.getPath(), view.getDataString());
+        assertEquals(2, new File(activity.folderpath).list().length);
     }
 
     @Test
