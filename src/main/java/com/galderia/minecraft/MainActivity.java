@@ -1,6 +1,8 @@
 package com.galderia.minecraft;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -180,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         cardView11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:SampleDeveloper")));
+                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:SampleDeveloper")));
             }
         });
         CardView cardView1 = this.binding.cardView1;
@@ -192,8 +194,8 @@ public class MainActivity extends AppCompatActivity {
                 // that card's text, title and picture, and records modnumber 1 to 10 for
                 // installmod.
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_1);
                 MainActivity.this.mTitle.setText(R.string.title_1);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._1);
@@ -206,8 +208,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_2);
                 MainActivity.this.mTitle.setText(R.string.title_2);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._2);
@@ -220,8 +222,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_3);
                 MainActivity.this.mTitle.setText(R.string.title_3);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._3);
@@ -234,8 +236,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_4);
                 MainActivity.this.mTitle.setText(R.string.title_4);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._4);
@@ -248,8 +250,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_5);
                 MainActivity.this.mTitle.setText(R.string.title_5);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._5);
@@ -262,8 +264,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_6);
                 MainActivity.this.mTitle.setText(R.string.title_6);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._6);
@@ -276,8 +278,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_7);
                 MainActivity.this.mTitle.setText(R.string.title_7);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._7);
@@ -290,8 +292,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_8);
                 MainActivity.this.mTitle.setText(R.string.title_8);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._8);
@@ -304,8 +306,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_9);
                 MainActivity.this.mTitle.setText(R.string.title_9);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._9);
@@ -318,8 +320,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.this.showInterstitial();
-                MainActivity.this.mRelativeLayout.setVisibility(8);
-                MainActivity.this.mRead.setVisibility(0);
+                MainActivity.this.mRelativeLayout.setVisibility(View.GONE);
+                MainActivity.this.mRead.setVisibility(View.VISIBLE);
                 MainActivity.this.mTextView.setText(R.string.text_10);
                 MainActivity.this.mTitle.setText(R.string.title_10);
                 ((ImageView) MainActivity.this.findViewById(R.id.pic)).setImageResource(R.drawable._10);
@@ -411,8 +413,8 @@ public class MainActivity extends AppCompatActivity {
     public void open_file(String fileName) {
         get_mime_type(Uri.fromFile(new File(this.folderpath, fileName)).normalizeScheme().toString());
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.setFlags(268435457);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("file/*");
         // The import target is the raw folder path plus file name. It must match the path
         // writefile wrote to, or Minecraft is pointed at a file that does not exist.
@@ -477,8 +479,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void permread() {
         String[] permissions;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         } else {
             return;
         }
@@ -512,8 +514,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void restart() {
         showInterstitial();
-        this.mRelativeLayout.setVisibility(0);
-        this.mRead.setVisibility(8);
+        this.mRelativeLayout.setVisibility(View.VISIBLE);
+        this.mRead.setVisibility(View.GONE);
     }
 
     /**
