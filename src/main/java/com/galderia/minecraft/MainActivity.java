@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     private static final String TOAST_TEXT = "Test ads are being shown. To show live ads, replace the ad unit ID in res/values/strings.xml with your own ad unit ID.";
     private ActivityMainBinding binding;
     // Download state: 0 = locked, 1 = waiting for the ad to show, 2 = unlocked
-    private int installmod;
+    private int downloadState;
     private Button mBackButton;
     private CardView mCardView1;
     private CardView mCardView10;
@@ -166,12 +166,12 @@ public class MainActivity extends AppCompatActivity {
                 // Two-tap unlock: a tap while locked shows an ad and arms state 1.
                 // onAdShowedFullScreenContent moves 1 to 2. The next tap resets to 0 and installs.
                 // If no ad is loaded, the state stays at 1 until some later ad is shown.
-                if (MainActivity.this.installmod != 2) {
+                if (MainActivity.this.downloadState != 2) {
                     MainActivity.this.showInterstitial();
-                    MainActivity.this.installmod = 1;
+                    MainActivity.this.downloadState = 1;
                     return;
                 }
-                MainActivity.this.installmod = 0;
+                MainActivity.this.downloadState = 0;
                 MainActivity.this.installmod();
             }
         });
@@ -380,8 +380,8 @@ public class MainActivity extends AppCompatActivity {
                         // Any ad shown while the state is 1 unlocks the download, whichever tap
                         // triggered it. Ads shown in state 0 or 2 leave the state and button label
                         // alone.
-                        if (MainActivity.this.installmod == 1) {
-                            MainActivity.this.installmod = 2;
+                        if (MainActivity.this.downloadState == 1) {
+                            MainActivity.this.downloadState = 2;
                             MainActivity.this.mDownloadButton.setText(R.string.download_button);
                         }
                         Log.d(MainActivity.TAG, "The ad was shown.");
