@@ -105,9 +105,8 @@ public class MainActivity extends AppCompatActivity {
         // The return value is unused; the call is kept for its side effect of creating the app's
         // external files directory beneath folderpath.
         getExternalFilesDir(null);
-        ActivityMainBinding inflated = ActivityMainBinding.inflate(getLayoutInflater());
-        this.binding = inflated;
-        setContentView(inflated.getRoot());
+        this.binding = ActivityMainBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
         // The listener is empty, so ad loading below starts without waiting for initialization to
         // finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -396,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
                 // load.
                 MainActivity.this.mInterstitialAd = null;
                 MainActivity.this.mNextLevelButton.setEnabled(true);
-                String.format(Locale.ENGLISH, "domain: %s, code: %d, message: %s", loadAdError.getDomain(), Integer.valueOf(loadAdError.getCode()), loadAdError.getMessage());
+                String.format(Locale.ENGLISH, "domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
             }
         });
     }
@@ -428,9 +427,8 @@ public class MainActivity extends AppCompatActivity {
      * therefore never waits on ad loading.
      */
     private void showInterstitial() {
-        InterstitialAd interstitialAd = this.mInterstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.show(this);
+        if (this.mInterstitialAd != null) {
+            this.mInterstitialAd.show(this);
         } else {
             goToNextLevel();
         }
@@ -441,8 +439,7 @@ public class MainActivity extends AppCompatActivity {
      * from mLevel + 1 before the increment, so label and counter stay equal.
      */
     private void goToNextLevel() {
-        TextView textView = this.mLevelTextView;
-        textView.setText("Level " + (this.mLevel + 1));
+        this.mLevelTextView.setText("Level " + (this.mLevel + 1));
         this.mLevel++;
         // Only reloads when no ad is held, so a loaded but unshown ad is not replaced.
         if (this.mInterstitialAd == null) {
