@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
         this.mLevelTextView = this.binding.level;
         // Shown as "Level N" only after goToNextLevel first runs; the level text view is not set
         // here.
-        this.mLevel = 1;
+        this.mLevel = START_LEVEL;
     }
 
     @Override
